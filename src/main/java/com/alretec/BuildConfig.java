@@ -1,0 +1,5 @@
+package com.alretec;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
