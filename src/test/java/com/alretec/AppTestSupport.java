@@ -1,0 +1,73 @@
+package com.alretec;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alretec.model.ApiServices;
+
+import java.io.IOException;
+import java.net.BindException;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import clubservice.ClubService;
+
+/**
+ * Starts the stand-in service of stubs/ once (the hosts file of the test JVM sends the app's
+ * service.example and api.example to it), and waits for the app's answers on the main looper.
+ */
+@Config(shadows = ShadowAsyncHttpResponseHandler.class)
+public abstract class AppTestSupport {
+
+	private static boolean started;
+
+	@BeforeClass
+	public static void startService() throws IOException {
+		if (!started) {
+			try {
+				ClubService.start(Paths.get("stubs/service/data.tsv"), 80);
+			} catch (BindException alreadyRunning) {
+				// started by an earlier test class in this JVM
+			}
+			started = true;
+		}
+	}
+
+	/** Runs the main looper until the condition holds, for ten seconds at most. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the app");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	public static void pref(String key, String value) {
+		ApiServices.SetPreferences(RuntimeEnvironment.getApplication(), key, value);
+	}
+
+	public static String pref(String key) {
+		return ApiServices.getPreferences(RuntimeEnvironment.getApplication(), key);
+	}
+
+	public static Intent nextStarted(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+}
