@@ -57,8 +57,7 @@ public class Club extends Activity {
 	ConnectionDetector cd;
 	
 	/**
-	 * Filled on every Done tap and never cleared, so index 0 stays the first club of the earliest
-	 * tap.
+	 * The ticked clubs of the latest Done tap; index 0 becomes the selected club.
 	 */
 	ArrayList<String> importantsend_list=new ArrayList<String>();
 	
@@ -101,6 +100,7 @@ public class Club extends Activity {
 	{
 		String selectclubid="";
 		 ArrayList<String> send_list=new ArrayList<String>();
+		 importantsend_list.clear();
 		 
 		 
    	 for (int i = 0; i < checkedpositions.size(); i++)

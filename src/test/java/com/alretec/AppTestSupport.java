@@ -70,4 +70,11 @@ public abstract class AppTestSupport {
 	public static Intent nextStarted(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
 	}
+
+	/** Waits for the activity to start another one, and returns that one's intent. */
+	public static Intent waitForStarted(Activity activity) {
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = nextStarted(activity)) != null);
+		return started[0];
+	}
 }
