@@ -11,6 +11,7 @@ import com.alretec.model.ApiServices;
 import java.io.IOException;
 import java.net.BindException;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -40,11 +41,14 @@ public abstract class AppTestSupport {
 		}
 	}
 
-	/** Runs the main looper until the condition holds, for ten seconds at most. */
+	/**
+	 * Runs the main looper, moving the clock on as time passes (Picasso delivers in delayed
+	 * batches), until the condition holds, for ten seconds at most.
+	 */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return;
 			}
