@@ -14,6 +14,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,6 +40,14 @@ public abstract class AppTestSupport {
 			}
 			started = true;
 		}
+	}
+
+	/** Lets the requests of this test end on the main looper before the next test begins. */
+	@After
+	public void finishRequests() throws InterruptedException {
+		Thread.sleep(100);
+		waitFor(() -> ShadowAsyncHttpResponseHandler.unfinished.get() == 0);
+		ShadowAsyncHttpResponseHandler.answered.clear();
 	}
 
 	/**
@@ -69,6 +78,21 @@ public abstract class AppTestSupport {
 
 	public static String pref(String key) {
 		return ApiServices.getPreferences(RuntimeEnvironment.getApplication(), key);
+	}
+
+	/** Stores what Country and Club store when a user picks the county and ticks that club. */
+	public static void chooseClub(String taxonomy, String countyId, String clubId, String clubName) {
+		String image = "http://service.example/images/club.png";
+		pref("taxonomy", taxonomy);
+		pref("country_id_pref", countyId);
+		pref("selected_font", "16");
+		pref("selected_club_name", clubName);
+		pref("selected_club_id", clubId);
+		pref("topselected_club_id", clubId);
+		pref("selected_club_image", image);
+		pref("topSelectedClub", "[" + clubName + "`" + clubId + "`" + image + "`top]");
+		pref("allclublist", "[Riverside Rovers`10`" + image + "`bottom, Hillview United`11`" + image
+				+ "`bottom, Harbour Celtic`12`" + image + "`bottom]");
 	}
 
 	public static Intent nextStarted(Activity activity) {

@@ -31,15 +31,7 @@ public class DrawerDemoClassTest extends AppTestSupport {
 
 	@Before
 	public void chooseRiversideRovers() {
-		pref("taxonomy", "soccer-team");
-		pref("country_id_pref", "1");
-		pref("selected_club_name", "Riverside Rovers");
-		pref("selected_club_id", "10");
-		pref("selected_club_image", "http://service.example/images/club.png");
-		pref("selected_font", "16");
-		String image = "http://service.example/images/club.png";
-		pref("topSelectedClub", "[Riverside Rovers`10`" + image + "`top]");
-		pref("allclublist", "[Riverside Rovers`10`" + image + "`bottom, Hillview United`11`" + image + "`bottom]");
+		chooseClub("soccer-team", "1", "10", "Riverside Rovers");
 	}
 
 	private void open() {
@@ -90,10 +82,7 @@ public class DrawerDemoClassTest extends AppTestSupport {
 
 	@Test
 	public void hurlingTeamsKeepTheServiceOrder() {
-		pref("taxonomy", "team-category");
-		pref("country_id_pref", "3");
-		pref("selected_club_name", "Glen Rangers");
-		pref("selected_club_id", "20");
+		chooseClub("team-category", "3", "20", "Glen Rangers");
 		open();
 		assertEquals(List.of("Glen Rangers", "Other Club", "Senior", "Minor", "Squad"), groups());
 	}

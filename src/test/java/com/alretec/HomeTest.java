@@ -28,11 +28,7 @@ public class HomeTest extends AppTestSupport {
 
 	@Before
 	public void chooseRiversideRovers() {
-		pref("taxonomy", "soccer-team");
-		pref("country_id_pref", "1");
-		pref("selected_club_name", "Riverside Rovers");
-		pref("selected_club_id", "10");
-		pref("selected_club_image", "http://service.example/images/club.png");
+		chooseClub("soccer-team", "1", "10", "Riverside Rovers");
 		pref("selected_font", "20");
 	}
 
@@ -111,8 +107,7 @@ public class HomeTest extends AppTestSupport {
 
 	@Test
 	public void aClubWithoutSocialPagesShowsTheNoneText() {
-		pref("selected_club_name", "Hillview United");
-		pref("selected_club_id", "11");
+		chooseClub("soccer-team", "1", "11", "Hillview United");
 		open();
 		home.findViewById(R.id.facebook_btn_id).performClick();
 		waitFor(() -> home.findViewById(R.id.facebook_no_text).getVisibility() == View.VISIBLE);
