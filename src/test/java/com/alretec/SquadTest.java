@@ -1,0 +1,78 @@
+package com.alretec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alretec.fragment.ClubInfo;
+import com.alretec.fragment.Single_player;
+import com.loopj.android.image.SmartImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SquadTest extends AppTestSupport {
+
+	DrawerDemoClass drawer;
+
+	private Fragment shown() {
+		waitFor(() -> true);
+		return drawer.getFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void listsThePlayersAndShowsOne() {
+		chooseClub("soccer-team", "1", "10", "Riverside Rovers");
+		drawer = Robolectric.buildActivity(DrawerDemoClass.class).setup().get();
+		ExpandableListView menu = drawer.findViewById(R.id.left_drawer);
+		waitFor(() -> menu.getExpandableListAdapter() != null);
+		menu.performItemClick(null, menu.getCount() - 1, 0);
+		assertTrue(shown() instanceof ClubInfo);
+
+		View squad = shown().getView();
+		assertEquals("Riverside Rovers", text(squad, R.id.club_name));
+		ListView players = squad.findViewById(R.id.list);
+		waitFor(() -> players.getAdapter() != null);
+		shadowOf(players).populateItems();
+		assertEquals(2, players.getAdapter().getCount());
+		View row = players.getChildAt(1);
+		assertEquals("Ciara Walsh", text(row, R.id.name_id));
+		assertEquals("Forward", text(row, R.id.postion_id));
+		SmartImageView face = row.findViewById(R.id.image);
+		waitFor(() -> face.getDrawable() != null);
+
+		shadowOf(players).performItemClick(1);
+		assertEquals("1002", pref("player_id"));
+		assertEquals("http://service.example/images/player.png", pref("player_image"));
+		assertTrue(shown() instanceof Single_player);
+		View player = shown().getView();
+		waitFor(() -> text(player, R.id.playername_id).length() > 0);
+		assertEquals("Ciara Walsh", text(player, R.id.playername_id));
+		assertEquals("Riverside Rovers", text(player, R.id.club_name));
+		assertEquals("Forward", text(player, R.id.position_id));
+		assertEquals("2000-07-02", text(player, R.id.dob_id));
+		assertEquals("11", text(player, R.id.played_id));
+		assertEquals("9", text(player, R.id.goal_id));
+		assertEquals("4", text(player, R.id.point_id));
+		SmartImageView image = player.findViewById(R.id.image);
+		waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight() == 64);
+
+		player.findViewById(R.id.back).performClick();
+		assertTrue(shown() instanceof ClubInfo);
+	}
+}
