@@ -3,8 +3,12 @@ package com.alretec;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.alretec.model.ApiServices;
 
@@ -16,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -93,6 +98,24 @@ public abstract class AppTestSupport {
 		pref("topSelectedClub", "[" + clubName + "`" + clubId + "`" + image + "`top]");
 		pref("allclublist", "[Riverside Rovers`10`" + image + "`bottom, Hillview United`11`" + image
 				+ "`bottom, Harbour Celtic`12`" + image + "`bottom]");
+	}
+
+	/** Opens the club home and waits for its drawer menu. */
+	public static DrawerDemoClass openClubHome() {
+		DrawerDemoClass drawer = Robolectric.buildActivity(DrawerDemoClass.class).setup().get();
+		ExpandableListView menu = drawer.findViewById(R.id.left_drawer);
+		waitFor(() -> menu.getExpandableListAdapter() != null);
+		return drawer;
+	}
+
+	/** The fragment that the club home shows, once the main looper has run. */
+	public static Fragment shown(DrawerDemoClass drawer) {
+		waitFor(() -> true);
+		return drawer.getFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	public static Intent nextStarted(Activity activity) {

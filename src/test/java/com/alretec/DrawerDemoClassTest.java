@@ -20,7 +20,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +34,8 @@ public class DrawerDemoClassTest extends AppTestSupport {
 	}
 
 	private void open() {
-		drawer = Robolectric.buildActivity(DrawerDemoClass.class).setup().get();
+		drawer = openClubHome();
 		menu = drawer.findViewById(R.id.left_drawer);
-		waitFor(() -> menu.getExpandableListAdapter() != null);
 	}
 
 	private List<String> groups() {
@@ -50,8 +48,7 @@ public class DrawerDemoClassTest extends AppTestSupport {
 	}
 
 	private Fragment shown() {
-		waitFor(() -> true);
-		return drawer.getFragmentManager().findFragmentById(R.id.content_frame);
+		return shown(drawer);
 	}
 
 	@Test

@@ -28,13 +28,12 @@ public class FixtureResultTableTest extends AppTestSupport {
 	/** Chooses the club, then a team's entry (group, child) in the drawer menu. */
 	private void open(String taxonomy, String county, String clubId, int group, int child) {
 		chooseClub(taxonomy, county, clubId, "Club");
-		drawer = Robolectric.buildActivity(DrawerDemoClass.class).setup().get();
+		drawer = openClubHome();
 		ExpandableListView menu = drawer.findViewById(R.id.left_drawer);
-		waitFor(() -> menu.getExpandableListAdapter() != null);
 		menu.expandGroup(group);
 		menu.performItemClick(null, group + 1 + child, 0);
-		waitFor(() -> drawer.getFragmentManager().findFragmentById(R.id.content_frame) instanceof Fixture_Result_table);
-		page = drawer.getFragmentManager().findFragmentById(R.id.content_frame).getView();
+		waitFor(() -> shown(drawer) instanceof Fixture_Result_table);
+		page = shown(drawer).getView();
 	}
 
 	private ListView filled(int id) {
@@ -42,10 +41,6 @@ public class FixtureResultTableTest extends AppTestSupport {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		shadowOf(list).populateItems();
 		return list;
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -33,13 +33,9 @@ public class HomeTest extends AppTestSupport {
 	}
 
 	private void open() {
-		drawer = Robolectric.buildActivity(DrawerDemoClass.class).setup().get();
-		waitFor(() -> drawer.getFragmentManager().findFragmentById(R.id.content_frame) instanceof Home);
-		home = drawer.getFragmentManager().findFragmentById(R.id.content_frame).getView();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
+		drawer = openClubHome();
+		home = shown(drawer).getView();
+		assertTrue(shown(drawer) instanceof Home);
 	}
 
 	@Test

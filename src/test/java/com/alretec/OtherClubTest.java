@@ -13,7 +13,6 @@ import com.alretec.fragment.Home;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,8 +22,7 @@ public class OtherClubTest extends AppTestSupport {
 	ExpandableListView menu;
 
 	private Fragment shown() {
-		waitFor(() -> true);
-		return drawer.getFragmentManager().findFragmentById(R.id.content_frame);
+		return shown(drawer);
 	}
 
 	private ListView openOtherClub(int id) {
@@ -43,9 +41,8 @@ public class OtherClubTest extends AppTestSupport {
 		chooseClub("soccer-team", "1", "10", "Riverside Rovers");
 		pref("topSelectedClub", "[Riverside Rovers`10`http://service.example/images/club.png`top, "
 				+ "Harbour Celtic`12`http://service.example/images/club.png`top]");
-		drawer = Robolectric.buildActivity(DrawerDemoClass.class).setup().get();
+		drawer = openClubHome();
 		menu = drawer.findViewById(R.id.left_drawer);
-		waitFor(() -> menu.getExpandableListAdapter() != null);
 
 		ListView all = openOtherClub(R.id.bootom_listview);
 		assertEquals(3, all.getAdapter().getCount());

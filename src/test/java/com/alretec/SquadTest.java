@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alretec.fragment.ClubInfo;
 import com.alretec.fragment.Single_player;
@@ -17,7 +16,6 @@ import com.loopj.android.image.SmartImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,20 +24,14 @@ public class SquadTest extends AppTestSupport {
 	DrawerDemoClass drawer;
 
 	private Fragment shown() {
-		waitFor(() -> true);
-		return drawer.getFragmentManager().findFragmentById(R.id.content_frame);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
+		return shown(drawer);
 	}
 
 	@Test
 	public void listsThePlayersAndShowsOne() {
 		chooseClub("soccer-team", "1", "10", "Riverside Rovers");
-		drawer = Robolectric.buildActivity(DrawerDemoClass.class).setup().get();
+		drawer = openClubHome();
 		ExpandableListView menu = drawer.findViewById(R.id.left_drawer);
-		waitFor(() -> menu.getExpandableListAdapter() != null);
 		menu.performItemClick(null, menu.getCount() - 1, 0);
 		assertTrue(shown() instanceof ClubInfo);
 
