@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.Map;
 
@@ -47,7 +46,7 @@ public class ClubTest extends AppTestSupport {
 	public void registersTickedClubsAndOpensTheClubHome() {
 		openClub();
 		assertEquals(3, list.getAdapter().getCount());
-		assertEquals("Harbour Celtic", ((TextView) list.getChildAt(2).findViewById(R.id.name_id)).getText().toString());
+		assertEquals("Harbour Celtic", text(list.getChildAt(2), R.id.name_id));
 		int before = ClubService.favourites.size();
 
 		tick(2, true);

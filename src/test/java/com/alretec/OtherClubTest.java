@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alretec.fragment.Home;
 
@@ -33,7 +32,7 @@ public class OtherClubTest extends AppTestSupport {
 	}
 
 	private static String name(ListView list, int row) {
-		return ((TextView) list.getChildAt(row).findViewById(R.id.name_id)).getText().toString().trim();
+		return text(list.getChildAt(row), R.id.name_id).trim();
 	}
 
 	@Test
