@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alretec.model.ApiServices;
@@ -112,6 +113,13 @@ public abstract class AppTestSupport {
 	public static Fragment shown(DrawerDemoClass drawer) {
 		waitFor(() -> true);
 		return drawer.getFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	/** Waits for the list's adapter, then lays out its rows. */
+	public static ListView populated(ListView list) {
+		waitFor(() -> list.getAdapter() != null);
+		shadowOf(list).populateItems();
+		return list;
 	}
 
 	public static String text(View view, int id) {

@@ -2,7 +2,6 @@ package com.alretec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -33,9 +32,7 @@ public class ClubTest extends AppTestSupport {
 
 	private void openClub() {
 		club = Robolectric.buildActivity(Club.class).setup().get();
-		list = club.findViewById(R.id.list);
-		waitFor(() -> list.getAdapter() != null);
-		shadowOf(list).populateItems();
+		list = populated(club.findViewById(R.id.list));
 	}
 
 	private void tick(int row, boolean checked) {

@@ -27,9 +27,7 @@ public class CountryTest extends AppTestSupport {
 		sports.findViewById(R.id.pick_sport_soccer).performClick();
 		Intent next = nextStarted(sports);
 		Country country = Robolectric.buildActivity(Country.class, next).setup().get();
-		ListView list = country.findViewById(R.id.list);
-		waitFor(() -> list.getAdapter() != null);
-		shadowOf(list).populateItems();
+		ListView list = populated(country.findViewById(R.id.list));
 
 		assertEquals(2, list.getAdapter().getCount());
 		TextView first = list.getChildAt(0).findViewById(R.id.name_id);

@@ -39,8 +39,7 @@ public class FixtureResultTableTest extends AppTestSupport {
 	private ListView filled(int id) {
 		ListView list = page.findViewById(id);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		shadowOf(list).populateItems();
-		return list;
+		return populated(list);
 	}
 
 	@Test

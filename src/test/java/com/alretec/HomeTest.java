@@ -41,9 +41,7 @@ public class HomeTest extends AppTestSupport {
 	@Test
 	public void listsTheClubNewsAndReadMoreShowsThePost() {
 		open();
-		ListView news = home.findViewById(R.id.listnews);
-		waitFor(() -> news.getAdapter() != null);
-		shadowOf(news).populateItems();
+		ListView news = populated(home.findViewById(R.id.listnews));
 		assertEquals(2, news.getAdapter().getCount());
 		View row = news.getChildAt(0);
 		assertEquals("Seniors win the derby", text(row, R.id.title));
@@ -67,9 +65,7 @@ public class HomeTest extends AppTestSupport {
 	public void fixturesTabShowsEachTeamsLastAndNextMatch() {
 		open();
 		home.findViewById(R.id.fixture_btn_id).performClick();
-		ListView fixtures = home.findViewById(R.id.fixturelistnews);
-		waitFor(() -> fixtures.getAdapter() != null);
-		shadowOf(fixtures).populateItems();
+		ListView fixtures = populated(home.findViewById(R.id.fixturelistnews));
 
 		assertEquals(View.VISIBLE, home.findViewById(R.id.fixture_tab_layout).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.latest_news_tab_layout).getVisibility());

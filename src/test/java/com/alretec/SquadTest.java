@@ -37,9 +37,7 @@ public class SquadTest extends AppTestSupport {
 
 		View squad = shown().getView();
 		assertEquals("Riverside Rovers", text(squad, R.id.club_name));
-		ListView players = squad.findViewById(R.id.list);
-		waitFor(() -> players.getAdapter() != null);
-		shadowOf(players).populateItems();
+		ListView players = populated(squad.findViewById(R.id.list));
 		assertEquals(2, players.getAdapter().getCount());
 		View row = players.getChildAt(1);
 		assertEquals("Ciara Walsh", text(row, R.id.name_id));
