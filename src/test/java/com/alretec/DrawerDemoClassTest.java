@@ -47,16 +47,12 @@ public class DrawerDemoClassTest extends AppTestSupport {
 		return groups;
 	}
 
-	private Fragment shown() {
-		return shown(drawer);
-	}
-
 	@Test
 	public void buildsTheMenuAndOpensEachEntry() {
 		open();
 		assertEquals(List.of("Riverside Rovers", "Other Club", "Senior", "Junior", "Under 21", "Squad"), groups());
 		assertEquals("Tables", menu.getExpandableListAdapter().getChild(2, 2));
-		assertTrue(shown() instanceof Home);
+		assertTrue(shown(drawer) instanceof Home);
 		ImageView advertisement = drawer.findViewById(R.id.advertse);
 		waitFor(() -> advertisement.getDrawable() != null);
 
@@ -64,17 +60,17 @@ public class DrawerDemoClassTest extends AppTestSupport {
 		menu.performItemClick(null, 5, 0);
 		assertEquals("101", pref("teamid"));
 		assertEquals("Junior", pref("teamname"));
-		Fragment table = shown();
+		Fragment table = shown(drawer);
 		assertTrue(table instanceof Fixture_Result_table);
 		assertEquals("101", table.getArguments().getString("team_id"));
 		assertEquals("Results", table.getArguments().getString("team_category"));
 
 		menu.performItemClick(null, 1, 0);
-		assertTrue(shown() instanceof Other_Club);
+		assertTrue(shown(drawer) instanceof Other_Club);
 		menu.performItemClick(null, menu.getCount() - 1, 0);
-		assertTrue(shown() instanceof ClubInfo);
+		assertTrue(shown(drawer) instanceof ClubInfo);
 		menu.performItemClick(null, 0, 0);
-		assertTrue(shown() instanceof Home);
+		assertTrue(shown(drawer) instanceof Home);
 	}
 
 	@Test
@@ -88,17 +84,17 @@ public class DrawerDemoClassTest extends AppTestSupport {
 	public void logoGoesHomeSettingsOpensAndBackPopsThenFinishes() {
 		open();
 		menu.performItemClick(null, 1, 0);
-		assertTrue(shown() instanceof Other_Club);
+		assertTrue(shown(drawer) instanceof Other_Club);
 		drawer.findViewById(R.id.app_logo_id).performClick();
-		assertTrue(shown() instanceof Home);
+		assertTrue(shown(drawer) instanceof Home);
 
 		drawer.setting_fun(null);
 		assertEquals(Setting.class.getName(), nextStarted(drawer).getComponent().getClassName());
 
 		menu.performItemClick(null, 1, 0);
-		assertTrue(shown() instanceof Other_Club);
+		assertTrue(shown(drawer) instanceof Other_Club);
 		drawer.backpressed(null);
-		assertTrue(shown() instanceof Home);
+		assertTrue(shown(drawer) instanceof Home);
 		assertTrue(!drawer.isFinishing());
 		drawer.backpressed(null);
 		assertTrue(drawer.isFinishing());

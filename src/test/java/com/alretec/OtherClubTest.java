@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -20,13 +19,9 @@ public class OtherClubTest extends AppTestSupport {
 	DrawerDemoClass drawer;
 	ExpandableListView menu;
 
-	private Fragment shown() {
-		return shown(drawer);
-	}
-
 	private ListView openOtherClub(int id) {
 		menu.performItemClick(null, 1, 0);
-		ListView list = shown().getView().findViewById(id);
+		ListView list = shown(drawer).getView().findViewById(id);
 		shadowOf(list).populateItems();
 		return list;
 	}
@@ -52,7 +47,7 @@ public class OtherClubTest extends AppTestSupport {
 		assertEquals("http://service.example/images/club.png", pref("selected_club_image"));
 		waitFor(() -> "Hillview United".equals(menu.getExpandableListAdapter().getGroup(0)));
 		assertEquals("Senior", menu.getExpandableListAdapter().getGroup(2));
-		assertTrue(shown() instanceof Home);
+		assertTrue(shown(drawer) instanceof Home);
 
 		ListView top = openOtherClub(R.id.top_listview);
 		assertEquals(2, top.getAdapter().getCount());
@@ -61,6 +56,6 @@ public class OtherClubTest extends AppTestSupport {
 		assertEquals("12", pref("selected_club_id"));
 		waitFor(() -> "Harbour Celtic".equals(menu.getExpandableListAdapter().getGroup(0)));
 		assertEquals(3, menu.getExpandableListAdapter().getGroupCount());
-		assertTrue(shown() instanceof Home);
+		assertTrue(shown(drawer) instanceof Home);
 	}
 }

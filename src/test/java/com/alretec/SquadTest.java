@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -23,19 +22,15 @@ public class SquadTest extends AppTestSupport {
 
 	DrawerDemoClass drawer;
 
-	private Fragment shown() {
-		return shown(drawer);
-	}
-
 	@Test
 	public void listsThePlayersAndShowsOne() {
 		chooseClub("soccer-team", "1", "10", "Riverside Rovers");
 		drawer = openClubHome();
 		ExpandableListView menu = drawer.findViewById(R.id.left_drawer);
 		menu.performItemClick(null, menu.getCount() - 1, 0);
-		assertTrue(shown() instanceof ClubInfo);
+		assertTrue(shown(drawer) instanceof ClubInfo);
 
-		View squad = shown().getView();
+		View squad = shown(drawer).getView();
 		assertEquals("Riverside Rovers", text(squad, R.id.club_name));
 		ListView players = populated(squad.findViewById(R.id.list));
 		assertEquals(2, players.getAdapter().getCount());
@@ -48,8 +43,8 @@ public class SquadTest extends AppTestSupport {
 		shadowOf(players).performItemClick(1);
 		assertEquals("1002", pref("player_id"));
 		assertEquals("http://service.example/images/player.png", pref("player_image"));
-		assertTrue(shown() instanceof Single_player);
-		View player = shown().getView();
+		assertTrue(shown(drawer) instanceof Single_player);
+		View player = shown(drawer).getView();
 		waitFor(() -> text(player, R.id.playername_id).length() > 0);
 		assertEquals("Ciara Walsh", text(player, R.id.playername_id));
 		assertEquals("Riverside Rovers", text(player, R.id.club_name));
@@ -63,6 +58,6 @@ public class SquadTest extends AppTestSupport {
 				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight() == 64);
 
 		player.findViewById(R.id.back).performClick();
-		assertTrue(shown() instanceof ClubInfo);
+		assertTrue(shown(drawer) instanceof ClubInfo);
 	}
 }
