@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import clubservice.ClubService;
@@ -35,6 +36,7 @@ import clubservice.ClubService;
 public abstract class AppTestSupport {
 
 	private static boolean started;
+	private static ActivityController<DrawerDemoClass> clubHome;
 
 	@BeforeClass
 	public static void startService() throws IOException {
@@ -103,10 +105,16 @@ public abstract class AppTestSupport {
 
 	/** Opens the club home and waits for its drawer menu. */
 	public static DrawerDemoClass openClubHome() {
-		DrawerDemoClass drawer = Robolectric.buildActivity(DrawerDemoClass.class).setup().get();
+		clubHome = Robolectric.buildActivity(DrawerDemoClass.class).setup();
+		DrawerDemoClass drawer = clubHome.get();
 		ExpandableListView menu = drawer.findViewById(R.id.left_drawer);
 		waitFor(() -> menu.getExpandableListAdapter() != null);
 		return drawer;
+	}
+
+	/** Turns the device: the club home that openClubHome opened is made again from its saved state. */
+	public static DrawerDemoClass rotateClubHome() {
+		return clubHome.recreate().get();
 	}
 
 	/** The fragment that the club home shows, once the main looper has run. */

@@ -120,4 +120,14 @@ public class FixtureResultTableTest extends AppTestSupport {
 		assertEquals("No Location Found", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, nextStarted(drawer));
 	}
+
+	@Test
+	public void turningTheDeviceKeepsTheTeamsFixtures() {
+		open("soccer-team", "1", "10", 2, 0);
+		drawer = rotateClubHome();
+		assertTrue(shown(drawer) instanceof Fixture_Result_table);
+		page = shown(drawer).getView();
+		assertEquals("Senior", text(page, R.id.team_name));
+		assertEquals("Riverside Rovers Vs Harbour Celtic", text(filled(R.id.list).getChildAt(0), R.id.vs));
+	}
 }

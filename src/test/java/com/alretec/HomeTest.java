@@ -109,4 +109,13 @@ public class HomeTest extends AppTestSupport {
 		waitFor(() -> home.findViewById(R.id.twitter_no_text).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, home.findViewById(R.id.twitter_web).getVisibility());
 	}
+
+	@Test
+	public void turningTheDeviceKeepsTheClubHome() {
+		open();
+		drawer = rotateClubHome();
+		assertTrue(shown(drawer) instanceof Home);
+		ListView news = populated(shown(drawer).getView().findViewById(R.id.listnews));
+		assertEquals("Seniors win the derby", text(news.getChildAt(0), R.id.title));
+	}
 }

@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.alretec.fragment.Home;
+import com.alretec.fragment.Other_Club;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +58,17 @@ public class OtherClubTest extends AppTestSupport {
 		waitFor(() -> "Harbour Celtic".equals(menu.getExpandableListAdapter().getGroup(0)));
 		assertEquals(3, menu.getExpandableListAdapter().getGroupCount());
 		assertTrue(shown(drawer) instanceof Home);
+	}
+
+	@Test
+	public void turningTheDeviceKeepsTheOtherClubs() {
+		chooseClub("soccer-team", "1", "10", "Riverside Rovers");
+		drawer = openClubHome();
+		menu = drawer.findViewById(R.id.left_drawer);
+		menu.performItemClick(null, 1, 0);
+		drawer = rotateClubHome();
+		assertTrue(shown(drawer) instanceof Other_Club);
+		ListView all = populated(shown(drawer).getView().findViewById(R.id.bootom_listview));
+		assertEquals("Hillview United", name(all, 1));
 	}
 }

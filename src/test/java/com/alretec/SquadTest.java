@@ -22,12 +22,17 @@ public class SquadTest extends AppTestSupport {
 
 	DrawerDemoClass drawer;
 
-	@Test
-	public void listsThePlayersAndShowsOne() {
+	/** Opens the squad of Riverside Rovers from the last entry of the drawer menu. */
+	private void openSquad() {
 		chooseClub("soccer-team", "1", "10", "Riverside Rovers");
 		drawer = openClubHome();
 		ExpandableListView menu = drawer.findViewById(R.id.left_drawer);
 		menu.performItemClick(null, menu.getCount() - 1, 0);
+	}
+
+	@Test
+	public void listsThePlayersAndShowsOne() {
+		openSquad();
 		assertTrue(shown(drawer) instanceof ClubInfo);
 
 		View squad = shown(drawer).getView();
@@ -59,5 +64,14 @@ public class SquadTest extends AppTestSupport {
 
 		player.findViewById(R.id.back).performClick();
 		assertTrue(shown(drawer) instanceof ClubInfo);
+	}
+
+	@Test
+	public void turningTheDeviceKeepsTheSquad() {
+		openSquad();
+		drawer = rotateClubHome();
+		assertTrue(shown(drawer) instanceof ClubInfo);
+		ListView players = populated(shown(drawer).getView().findViewById(R.id.list));
+		assertEquals(2, players.getAdapter().getCount());
 	}
 }

@@ -35,8 +35,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lint flags fragments that lack a public no-argument constructor; this class has only the Context
- * constructor.
+ * Lint flags fragments with a constructor that takes arguments; the system recreates this one
+ * through its public no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class ClubInfo extends Fragment {
@@ -53,6 +53,9 @@ public class ClubInfo extends Fragment {
 
 	public ClubInfo(Context applicationContext) {
 		this.context = applicationContext;
+	}
+
+	public ClubInfo() {
 	}
 
 	@Override

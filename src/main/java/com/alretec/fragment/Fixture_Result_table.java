@@ -73,6 +73,9 @@ public class Fixture_Result_table extends Fragment {
 
 	}
 
+	public Fixture_Result_table() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {

@@ -95,6 +95,9 @@ public class Home extends Fragment
 		this.context = context;
 	}
 
+	public Home() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {

@@ -58,6 +58,9 @@ public class Other_Club extends Fragment{
 	public Other_Club(Context applicationContext) {
 		context=applicationContext;
 	}
+	
+	public Other_Club() {
+	}
 	Boolean onefirstPOsSet=true;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
