@@ -126,6 +126,7 @@ public abstract class AppTestSupport {
 	/** Waits for the list's adapter, then lays out its rows. */
 	public static ListView populated(ListView list) {
 		waitFor(() -> list.getAdapter() != null);
+		list.requestLayout();
 		shadowOf(list).populateItems();
 		return list;
 	}

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +130,24 @@ public class FixtureResultTableTest extends AppTestSupport {
 		page = shown(drawer).getView();
 		assertEquals("Senior", text(page, R.id.team_name));
 		assertEquals("Riverside Rovers Vs Harbour Celtic", text(filled(R.id.list).getChildAt(0), R.id.vs));
+	}
+
+	@Test
+	public void aReloadThatFindsNothingKeepsEachTabsRows() {
+		open("soccer-team", "1", "10", 2, 0);
+		ListView fixtures = filled(R.id.list);
+		page.findViewById(R.id.result_btn_id).performClick();
+		ListView results = filled(R.id.result_list);
+		page.findViewById(R.id.table_btn_id).performClick();
+		ListView table = filled(R.id.table_list);
+
+		pref("teamid", "999");
+		for (int tab : new int[] { R.id.fixture_btn_id, R.id.result_btn_id, R.id.table_btn_id }) {
+			page.findViewById(tab).performClick();
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		}
+		assertEquals(2, populated(fixtures).getChildCount());
+		assertEquals(2, populated(results).getChildCount());
+		assertEquals(4, populated(table).getChildCount());
 	}
 }

@@ -118,4 +118,15 @@ public class HomeTest extends AppTestSupport {
 		ListView news = populated(shown(drawer).getView().findViewById(R.id.listnews));
 		assertEquals("Seniors win the derby", text(news.getChildAt(0), R.id.title));
 	}
+
+	@Test
+	public void aNewsReloadThatFindsNothingKeepsTheNews() throws InterruptedException {
+		open();
+		ListView news = populated(home.findViewById(R.id.listnews));
+		finishRequests();
+		pref("selected_club_id", "12");
+		home.findViewById(R.id.clubnews_btn_id).performClick();
+		finishRequests();
+		assertEquals("Seniors win the derby", text(populated(news).getChildAt(0), R.id.title));
+	}
 }

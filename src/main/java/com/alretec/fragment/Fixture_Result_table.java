@@ -217,9 +217,9 @@ public class Fixture_Result_table extends Fragment {
 		JSONArray jarr;
 		try {
 			jarr = response;
-			// The adapters read this field directly, so replacing the list here changes what an
-			// already attached adapter reports the next time it refreshes.
-			fixture = new ArrayList<FixtureModel>();
+			// The adapters read the fixture field directly, so it takes the new rows only after a
+			// successful parse, and an attached adapter keeps its rows when a reload fails.
+			ArrayList<FixtureModel> loaded = new ArrayList<FixtureModel>();
 
 			// Same layout as the tables response: status at index 0, data from index 1, and no
 			// adapter change unless ack is "success".
@@ -237,8 +237,9 @@ public class Fixture_Result_table extends Fragment {
 					list.set_place(jobj1.optString("location"));
 					list.setLatitude(jobj1.optString("latitude"));
 					list.setLongitude(jobj1.optString("longitude"));
-					fixture.add(list);
+					loaded.add(list);
 				}
+				fixture = loaded;
 				adpt = new MyArrayAdapter();
 				listview.setAdapter(adpt);
 			}
@@ -258,7 +259,7 @@ public class Fixture_Result_table extends Fragment {
 		JSONArray jarr;
 		try {
 			jarr = response;
-			fixture = new ArrayList<FixtureModel>();
+			ArrayList<FixtureModel> loaded = new ArrayList<FixtureModel>();
 
 			JSONObject jobj = jarr.getJSONObject(0);
 			if (jobj.getString("ack").equals("success")) {
@@ -273,8 +274,9 @@ public class Fixture_Result_table extends Fragment {
 					list.set_venue(jobj1.optString("location"));
 					list.setLatitude(jobj1.optString("latitude"));
 					list.setLongitude(jobj1.optString("longitude"));
-					fixture.add(list);
+					loaded.add(list);
 				}
+				fixture = loaded;
 				adpt = new MyArrayAdapter();
 				listview.setAdapter(adpt);
 			}
@@ -486,7 +488,7 @@ public class Fixture_Result_table extends Fragment {
 		serial_number = 1;
 		try {
 			jarr = response;
-			table = new ArrayList<TablesModel>();
+			ArrayList<TablesModel> loaded = new ArrayList<TablesModel>();
 
 			// Element 0 is a status object, and data rows start at index 1. An empty array makes
 			// getJSONObject(0) throw, and the catch below swallows it. If ack is not "success", no
@@ -517,8 +519,9 @@ public class Fixture_Result_table extends Fragment {
 					// group starts a second header at 1.
 					list.setSerial_number(String.valueOf(serial_number));
 					list.setGroup(jobj1.optString("Group"));
-					table.add(list);
+					loaded.add(list);
 				}
+				table = loaded;
 				table_adpt = new TablesMyArrayAdapter();
 				table_list.setAdapter(table_adpt);
 				// Scrolls back to the first row once the new data is attached.
@@ -645,7 +648,7 @@ public class Fixture_Result_table extends Fragment {
 		JSONArray jarr;
 		try {
 			jarr = response;
-			resultlist = new ArrayList<Result_model>();
+			ArrayList<Result_model> loaded = new ArrayList<Result_model>();
 
 			// Same layout: status at index 0, data from index 1.
 			JSONObject jobj = jarr.getJSONObject(0);
@@ -662,9 +665,10 @@ public class Fixture_Result_table extends Fragment {
 						list.set_team2name(jobj1.optString("team2_name"));
 						list.set_team1score(jobj1.optString("team1_score"));
 						list.set_team2score(jobj1.optString("team2_score"));
-						resultlist.add(list);
+						loaded.add(list);
 					}
 				}
+				resultlist = loaded;
 				result_adpt = new ResultMyArrayAdapter();
 				result_list.setAdapter(result_adpt);
 			}

@@ -225,7 +225,9 @@ public class Home extends Fragment
 
 	public void getAllLatestNewsList(JSONArray response)
 	{
-		news = new ArrayList<NewsModel>();
+		// news takes the new rows only after a successful parse, so an attached adapter keeps its
+		// rows when a reload fails
+		ArrayList<NewsModel> loaded = new ArrayList<NewsModel>();
 
 		JSONArray jarr=response;
 		try 
@@ -241,9 +243,10 @@ public class Home extends Fragment
 					list.set_news_title(jobj1.optString("News_Title"));
 					list.set_news_detail(jobj1.optString("News"));
 					list.set_image(jobj1.optString("imageurl"));
-					news.add(list);
+					loaded.add(list);
 				}
 
+				news = loaded;
 				adpt = new MyArrayAdapter();
 				listview.setAdapter(adpt);
 			}
@@ -456,7 +459,7 @@ public class Home extends Fragment
 
 	public void getAllTablesNewsList(JSONArray response)
 	{
-		table = new ArrayList<Home_fixture_model>();
+		ArrayList<Home_fixture_model> loaded = new ArrayList<Home_fixture_model>();
 
 		JSONArray jarr=response;
 		try 
@@ -481,10 +484,11 @@ public class Home extends Fragment
 					list.set_nextmatch_team1(jobj1.optString("nextmatch_Team1"));
 					list.set_nextmatch_team2(jobj1.optString("nextmatch_Team2"));
 
-					table.add(list);
+					loaded.add(list);
 
 				}
 
+				table = loaded;
 				table_adpt= new TablesMyArrayAdapter();
 				fixture_listview.setAdapter(table_adpt);
 			}
