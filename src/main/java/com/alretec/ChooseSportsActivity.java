@@ -112,6 +112,7 @@ public class ChooseSportsActivity extends Activity   {
 				getAdvertisement(obj);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				myDialog.dismiss();
 			}
 	        
 	    }

@@ -15,9 +15,12 @@ import com.alretec.model.ApiServices;
 
 import java.io.IOException;
 import java.net.BindException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -36,13 +39,14 @@ import clubservice.ClubService;
 public abstract class AppTestSupport {
 
 	private static boolean started;
+	private static HttpServer service;
 	private static ActivityController<DrawerDemoClass> clubHome;
 
 	@BeforeClass
 	public static void startService() throws IOException {
 		if (!started) {
 			try {
-				ClubService.start(Paths.get("stubs/service/data.tsv"), 80);
+				service = ClubService.start(Paths.get("stubs/service/data.tsv"), 80);
 			} catch (BindException alreadyRunning) {
 				// started by an earlier test class in this JVM
 			}
@@ -77,6 +81,21 @@ public abstract class AppTestSupport {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	/** Runs the steps while the service answers each request with an error page, as a failing server does. */
+	public static void whileServiceFails(Runnable steps) {
+		service.createContext("/wp-service/", exchange -> {
+			byte[] page = "<html><body>Internal error</body></html>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		try {
+			steps.run();
+		} finally {
+			service.removeContext("/wp-service/");
 		}
 	}
 

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseSportsActivityTest extends AppTestSupport {
@@ -31,5 +32,13 @@ public class ChooseSportsActivityTest extends AppTestSupport {
 		activity.findViewById(R.id.pick_sport_hurling).performClick();
 		assertEquals("team-category", pref("taxonomy"));
 		assertEquals(Country.class.getName(), nextStarted(activity).getComponent().getClassName());
+	}
+
+	@Test
+	public void aBannerAnswerThatIsNotJsonClosesTheDialog() {
+		whileServiceFails(() -> {
+			Robolectric.buildActivity(ChooseSportsActivity.class).setup();
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		});
 	}
 }
