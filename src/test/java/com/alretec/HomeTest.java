@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.util.TypedValue;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -128,5 +129,19 @@ public class HomeTest extends AppTestSupport {
 		home.findViewById(R.id.clubnews_btn_id).performClick();
 		finishRequests();
 		assertEquals("Seniors win the derby", text(populated(news).getChildAt(0), R.id.title));
+	}
+
+	@Test
+	public void aFailingTwitterPageFallsBackToTwitterOnce() {
+		open();
+		home.findViewById(R.id.twitter_btn_id).performClick();
+		WebView twitter = home.findViewById(R.id.twitter_web);
+		waitFor(() -> shadowOf(twitter).getLastLoadedUrl() != null);
+		WebViewClient client = shadowOf(twitter).getWebViewClient();
+
+		client.onReceivedError(twitter, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", "http://twitter.com/");
+		assertEquals("https://twitter.com/riversiderovers", shadowOf(twitter).getLastLoadedUrl());
+		client.onReceivedError(twitter, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", "https://twitter.com/riversiderovers");
+		assertEquals("http://twitter.com", shadowOf(twitter).getLastLoadedUrl());
 	}
 }

@@ -768,7 +768,9 @@ public class Home extends Fragment
 			}
 
 			public void onReceivedError (WebView view, int errorCode, String description, String failingUrl) {
-				view.loadUrl("http://twitter.com");
+				// a failing twitter.com itself is not loaded again, or the error would repeat forever
+				if (!failingUrl.startsWith("http://twitter.com"))
+					view.loadUrl("http://twitter.com");
 			}
 		});
 
