@@ -90,6 +90,13 @@ public class ChooseSportsActivity extends Activity   {
 		Intent mainIntent = new Intent(this, Country.class);
 		startActivity(mainIntent);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// a dialog still showing would leak its window with this activity
+		myDialog.dismiss();
+		super.onDestroy();
+	}
 	
 	
 	public void loadAdvertisement() 

@@ -91,6 +91,13 @@ public class Club extends Activity {
 	{
 		onBackPressed();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// a dialog still showing would leak its window with this activity
+		myDialog.dismiss();
+		super.onDestroy();
+	}
 	
 	/**
 	 * Builds a comma-separated id list and "name`id`image`tag" records. Nothing is sent when no

@@ -99,6 +99,13 @@ public class Country extends Activity
 	{
 		onBackPressed();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// a dialog still showing would leak its window with this activity
+		myDialog.dismiss();
+		super.onDestroy();
+	}
 	
 	public void loadCounty() {
 		

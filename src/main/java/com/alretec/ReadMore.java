@@ -176,4 +176,11 @@ public class ReadMore extends Activity {
 	{
 		onBackPressed();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// a dialog still showing would leak its window with this activity
+		myDialog.dismiss();
+		super.onDestroy();
+	}
 }

@@ -18,6 +18,7 @@ import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import com.sun.net.httpserver.HttpServer;
@@ -86,7 +87,21 @@ public abstract class AppTestSupport {
 
 	/** Runs the steps while the service answers each request with an error page, as a failing server does. */
 	public static void whileServiceFails(Runnable steps) {
+		answerErrorPages(steps, new CountDownLatch(0));
+	}
+
+	/** Runs the steps while the service holds back its answers, which come only once the steps end. */
+	public static void whileServiceIsSlow(Runnable steps) {
+		answerErrorPages(steps, new CountDownLatch(1));
+	}
+
+	private static void answerErrorPages(Runnable steps, CountDownLatch stepsEnded) {
 		service.createContext("/wp-service/", exchange -> {
+			try {
+				stepsEnded.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			byte[] page = "<html><body>Internal error</body></html>".getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, page.length);
 			exchange.getResponseBody().write(page);
@@ -95,6 +110,7 @@ public abstract class AppTestSupport {
 		try {
 			steps.run();
 		} finally {
+			stepsEnded.countDown();
 			service.removeContext("/wp-service/");
 		}
 	}

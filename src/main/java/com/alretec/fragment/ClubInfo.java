@@ -111,6 +111,13 @@ public class ClubInfo extends Fragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		// a dialog still showing would leak its window with the activity
+		myDialog.dismiss();
+		super.onDestroyView();
+	}
+
 	public void loadNews() {
 		myDialog.show();
 		RequestParams params_news = new RequestParams();

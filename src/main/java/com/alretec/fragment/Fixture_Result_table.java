@@ -142,6 +142,13 @@ public class Fixture_Result_table extends Fragment {
 		return rootview;
 	}
 
+	@Override
+	public void onDestroyView() {
+		// a dialog still showing would leak its window with the activity
+		myDialog.dismiss();
+		super.onDestroyView();
+	}
+
 	public void loadfixture() {
 		// The selected tab is highlighted yellow and the others grey. Only that tab's container is
 		// shown.

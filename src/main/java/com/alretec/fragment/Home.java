@@ -162,6 +162,13 @@ public class Home extends Fragment
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		// a dialog still showing would leak its window with the activity
+		myDialog.dismiss();
+		super.onDestroyView();
+	}
+
 	public void loadNews()
 	{
 		myDialog.show();

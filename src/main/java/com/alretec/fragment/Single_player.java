@@ -121,6 +121,13 @@ public class Single_player extends Fragment{
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		// a dialog still showing would leak its window with the activity
+		myDialog.dismiss();
+		super.onDestroyView();
+	}
+
 	/**
 	 * Returns a bitmap of the same width and twice the height. The image sits on top with a
 	 * vertically flipped copy below, and the copy fades out. For example, 200x300 gives 200x600.
