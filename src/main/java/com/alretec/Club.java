@@ -349,6 +349,10 @@ public void Registerdatatoken(String selectclubid1, final ArrayList<String> send
 					 Picasso.with(Club.this)
 					   .load(names.get(position).get_image())		            
 					   .into(image);
+				 } else {
+					// a recycled row may still show another club's picture
+					Picasso.with(Club.this).cancelRequest(image);
+					image.setImageDrawable(null);
 				 }
 				
 				// The tag is set before setChecked, so a listener still attached from a recycled

@@ -229,6 +229,10 @@ public class Country extends Activity
 			 Picasso.with(Country.this)
 			   .load(names.get(position).get_image())		            
 			   .into(viewHolder.imageView);
+			} else {
+				// a recycled row may still show another county's picture
+				Picasso.with(Country.this).cancelRequest(viewHolder.imageView);
+				viewHolder.imageView.setImageDrawable(null);
 			}
 			return convertView;
 		}

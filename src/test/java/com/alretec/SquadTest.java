@@ -1,6 +1,7 @@
 package com.alretec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ public class SquadTest extends AppTestSupport {
 		View squad = shown(drawer).getView();
 		assertEquals("Riverside Rovers", text(squad, R.id.club_name));
 		ListView players = populated(squad.findViewById(R.id.list));
-		assertEquals(2, players.getAdapter().getCount());
+		assertEquals(3, players.getAdapter().getCount());
 		View row = players.getChildAt(1);
 		assertEquals("Ciara Walsh", text(row, R.id.name_id));
 		assertEquals("Forward", text(row, R.id.postion_id));
@@ -72,6 +73,20 @@ public class SquadTest extends AppTestSupport {
 		drawer = rotateClubHome();
 		assertTrue(shown(drawer) instanceof ClubInfo);
 		ListView players = populated(shown(drawer).getView().findViewById(R.id.list));
-		assertEquals(2, players.getAdapter().getCount());
+		assertEquals(3, players.getAdapter().getCount());
+	}
+
+	@Test
+	public void aRecycledRowOfAPlayerWithoutPictureShowsNone() {
+		openSquad();
+		ListView players = populated(shown(drawer).getView().findViewById(R.id.list));
+		View row = players.getChildAt(0);
+		SmartImageView face = row.findViewById(R.id.image);
+		waitFor(() -> face.getDrawable() != null);
+
+		players.getAdapter().getView(2, row, players);
+		waitFor(() -> true);
+		assertEquals("Eoin Doyle", text(row, R.id.name_id));
+		assertNull(face.getDrawable());
 	}
 }

@@ -248,12 +248,14 @@ public class ClubInfo extends Fragment {
 			viewHolder.name.setText(players.get(position).get_player_name());
 			viewHolder.position.setText(players.get(position)
 					.get_player_position());
-			// A null or blank URL leaves the image view untouched.
-			if (players.get(position).get_player_image() != null) {
-				if (players.get(position).get_player_image().trim().length() != 0) {
-					viewHolder.imageView.setImageUrl(players.get(position)
-							.get_player_image());
-				}
+			// A null or blank URL clears the image that a recycled row may still show.
+			if (players.get(position).get_player_image() != null
+					&& players.get(position).get_player_image().trim().length() != 0) {
+				viewHolder.imageView.setImageUrl(players.get(position)
+						.get_player_image());
+			} else {
+				Picasso.with(getActivity()).cancelRequest(viewHolder.imageView);
+				viewHolder.imageView.setImageDrawable(null);
 			}
 
 			return convertView;

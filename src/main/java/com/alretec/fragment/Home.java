@@ -317,6 +317,12 @@ public class Home extends Fragment
 				.load(news.get(position).get_image())
 				.centerCrop().resize(100, 100).into(viewHolder.imageView);
 			}
+			else
+			{
+				// a recycled row may still show another news item's picture
+				Picasso.with(getActivity()).cancelRequest(viewHolder.imageView);
+				viewHolder.imageView.setImageDrawable(null);
+			}
 
 			viewHolder.more_detail.setOnClickListener(new View.OnClickListener() {
 

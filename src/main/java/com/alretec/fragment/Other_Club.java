@@ -219,10 +219,15 @@ public class Other_Club extends Fragment{
 			String[] bottomstr=myList.get(position).split("`");
 			viewHolder.name.setText(bottomstr[0].replace("[", " "));
 			// split never yields null elements, so only the empty check matters. With no image
-			// field, Picasso is not called.
+			// field, the picture that a recycled row may still show is cleared.
 			if(bottomstr[2] !=null && bottomstr[2].length() !=0)
 			{
 				Picasso.with(getActivity()).load(bottomstr[2]).into(viewHolder.imageView);
+			}
+			else
+			{
+				Picasso.with(getActivity()).cancelRequest(viewHolder.imageView);
+				viewHolder.imageView.setImageDrawable(null);
 			}
 						
 			return convertView;
@@ -288,6 +293,11 @@ public class Other_Club extends Fragment{
 	        if(topstr[2] !=null && topstr[2].length() !=0)
 			{
 				Picasso.with(getActivity()).load(topstr[2]).into(image);
+			}
+	        else
+			{
+				Picasso.with(getActivity()).cancelRequest(image);
+				image.setImageDrawable(null);
 			}
 	        
 	        if(position%2 == 0) 
