@@ -83,7 +83,7 @@ public class Club extends Activity {
 		 if(cd.isConnectingToInternet() == true) {
 			 loadClub();
 		 } else {
-				Toast.makeText(getApplicationContext(), "No Internet Connection Available", 1000).show();
+				Toast.makeText(getApplicationContext(), "No Internet Connection Available", Toast.LENGTH_SHORT).show();
 		 }
 	}
 	
@@ -149,7 +149,7 @@ public class Club extends Activity {
    	 }
    	 else
    	 {
-   		Toast.makeText(Club.this, "No club is selected", 1000).show();
+   		Toast.makeText(Club.this, "No club is selected", Toast.LENGTH_SHORT).show();
    	 }
    	 
 	}
@@ -259,7 +259,7 @@ public void Registerdatatoken(String selectclubid1, final ArrayList<String> send
 					// This entry ends the loop; clubs read before it stay in the list.
 					if (jobj1.optString("msg").equals("Page Not Found"))
 					{
-						Toast.makeText(getApplicationContext(), "No Club Found", 1000).show();
+						Toast.makeText(getApplicationContext(), "No Club Found", Toast.LENGTH_SHORT).show();
 						break;
 					}
 					

@@ -72,7 +72,7 @@ public class Country extends Activity
 		if ( cd.isConnectingToInternet () == true ) {
 			loadCounty();
 		} else {
-			Toast.makeText(getApplicationContext(), "No Internet Connection Available", 1000).show();
+			Toast.makeText(getApplicationContext(), "No Internet Connection Available", Toast.LENGTH_SHORT).show();
 		}
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

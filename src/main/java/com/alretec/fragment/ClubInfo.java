@@ -79,7 +79,7 @@ public class ClubInfo extends Fragment {
 			loadNews();
 		} else {
 			Toast.makeText(getActivity(), "No Internet Connection Available",
-					1000).show();
+					Toast.LENGTH_SHORT).show();
 		}
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

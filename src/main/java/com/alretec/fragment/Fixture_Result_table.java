@@ -117,7 +117,7 @@ public class Fixture_Result_table extends Fragment {
 
 		} else {
 			Toast.makeText(getActivity(), "No Internet Connection Available",
-					1000).show();
+					Toast.LENGTH_SHORT).show();
 		}
 		fixture_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -374,7 +374,7 @@ public class Fixture_Result_table extends Fragment {
 									.equals("null")
 							|| fixture.get(position).getLongitude()
 									.equals("null")) {
-						Toast.makeText(getActivity(), "No Location Found", 1000)
+						Toast.makeText(getActivity(), "No Location Found", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						Intent intent = new Intent(getActivity(),

@@ -226,7 +226,7 @@ public class Home extends Fragment
 		}
 		else
 		{
-			Toast.makeText(getActivity(),"No Internet Connection Available",1000).show();
+			Toast.makeText(getActivity(),"No Internet Connection Available",Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -366,7 +366,7 @@ public class Home extends Fragment
 		}
 		else
 		{
-			Toast.makeText(getActivity(),"No Internet Connection Available",1000).show();
+			Toast.makeText(getActivity(),"No Internet Connection Available",Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -390,7 +390,7 @@ public class Home extends Fragment
 		}
 		else
 		{
-			Toast.makeText(getActivity(),"No Internet Connection Available",1000).show();
+			Toast.makeText(getActivity(),"No Internet Connection Available",Toast.LENGTH_SHORT).show();
 		}		
 	}
 	public void facebook_btn_pressed()

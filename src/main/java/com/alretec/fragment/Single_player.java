@@ -116,7 +116,7 @@ public class Single_player extends Fragment{
 		}
 		else
 		{
-			Toast.makeText(getActivity(), "No Internet Connection Available", 1000).show();
+			Toast.makeText(getActivity(), "No Internet Connection Available", Toast.LENGTH_SHORT).show();
 		}
 		return view;
 	}
