@@ -144,4 +144,12 @@ public class HomeTest extends AppTestSupport {
 		client.onReceivedError(twitter, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", "https://twitter.com/riversiderovers");
 		assertEquals("http://twitter.com", shadowOf(twitter).getLastLoadedUrl());
 	}
+
+	@Test
+	public void aClubWithoutImageOpensItsHomeAndFixtures() {
+		pref("selected_club_image", "");
+		open();
+		home.findViewById(R.id.fixture_btn_id).performClick();
+		assertEquals("Riverside Rovers", text(home, R.id.club_name));
+	}
 }

@@ -89,4 +89,16 @@ public class SquadTest extends AppTestSupport {
 		assertEquals("Eoin Doyle", text(row, R.id.name_id));
 		assertNull(face.getDrawable());
 	}
+
+	@Test
+	public void aClubWithoutImageShowsItsSquadAndAPlayer() {
+		chooseClub("soccer-team", "1", "10", "Riverside Rovers");
+		pref("selected_club_image", "");
+		drawer = openClubHome();
+		ExpandableListView menu = drawer.findViewById(R.id.left_drawer);
+		menu.performItemClick(null, menu.getCount() - 1, 0);
+		ListView players = populated(shown(drawer).getView().findViewById(R.id.list));
+		shadowOf(players).performItemClick(0);
+		assertTrue(shown(drawer) instanceof Single_player);
+	}
 }

@@ -67,9 +67,13 @@ public class ClubInfo extends Fragment {
 		logo = (ImageView) view.findViewById(R.id.team_logo);
 		club_name.setText(ApiServices.getPreferences(getActivity(),
 				"selected_club_name"));
-		Picasso.with(getActivity())
-				.load(ApiServices.getPreferences(getActivity(),
-						"selected_club_image")).into(logo);
+		// Picasso refuses an empty address, which a club without a logo has.
+		if (ApiServices.getPreferences(getActivity(), "selected_club_image")
+				.trim().length() != 0) {
+			Picasso.with(getActivity())
+					.load(ApiServices.getPreferences(getActivity(),
+							"selected_club_image")).into(logo);
+		}
 
 		listview = (ListView) view.findViewById(R.id.list);
 		myDialog = new ProgressDialog(getActivity());

@@ -173,9 +173,13 @@ public class Home extends Fragment
 	{
 		myDialog.show();
 
-		Picasso.with(getActivity())
-		.load(ApiServices.getPreferences(getActivity(),"selected_club_image"))
-		.into(club_logo);
+		// Picasso refuses an empty address, which a club without a logo has
+		if(ApiServices.getPreferences(getActivity(),"selected_club_image").trim().length()!=0)
+		{
+			Picasso.with(getActivity())
+			.load(ApiServices.getPreferences(getActivity(),"selected_club_image"))
+			.into(club_logo);
+		}
 
 		RequestParams params_news = new RequestParams();
 		params_news.put("action","latestnews");
@@ -380,9 +384,13 @@ public class Home extends Fragment
 		twitter_layout.setVisibility(View.GONE);
 
 		club_name.setText(ApiServices.getPreferences(getActivity(),"selected_club_name"));
-		Picasso.with(getActivity())
-		.load(ApiServices.getPreferences(getActivity(),"selected_club_image"))
-		.into(fixtureteam_logo);
+		// Picasso refuses an empty address, which a club without a logo has
+		if(ApiServices.getPreferences(getActivity(),"selected_club_image").trim().length()!=0)
+		{
+			Picasso.with(getActivity())
+			.load(ApiServices.getPreferences(getActivity(),"selected_club_image"))
+			.into(fixtureteam_logo);
+		}
 
 		if(cd.isConnectingToInternet())
 		{

@@ -91,7 +91,9 @@ public class Single_player extends Fragment{
 		Log.d("hello images====<path", ApiServices.getPreferences(getActivity(), "player_image")+"");
 		
 		club_name.setText(ApiServices.getPreferences(getActivity(), "selected_club_name"));
-		Picasso.with(getActivity()).load(ApiServices.getPreferences(getActivity(), "selected_club_image")).into(logo);
+		// Picasso refuses an empty address, which a club without a logo has
+		if (ApiServices.getPreferences(getActivity(), "selected_club_image").trim().length() != 0)
+			Picasso.with(getActivity()).load(ApiServices.getPreferences(getActivity(), "selected_club_image")).into(logo);
 		playerImage.setImageUrl(ApiServices.getPreferences(getActivity(), "player_image"));
 		
 		// add the reflection once the player image has had time to load
