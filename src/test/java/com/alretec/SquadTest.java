@@ -14,6 +14,7 @@ import com.alretec.fragment.ClubInfo;
 import com.alretec.fragment.Single_player;
 import com.loopj.android.image.SmartImageView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,9 +24,13 @@ public class SquadTest extends AppTestSupport {
 
 	DrawerDemoClass drawer;
 
-	/** Opens the squad of Riverside Rovers from the last entry of the drawer menu. */
-	private void openSquad() {
+	@Before
+	public void chooseRiversideRovers() {
 		chooseClub("soccer-team", "1", "10", "Riverside Rovers");
+	}
+
+	/** Opens the squad of the chosen club from the last entry of the drawer menu. */
+	private void openSquad() {
 		drawer = openClubHome();
 		ExpandableListView menu = drawer.findViewById(R.id.left_drawer);
 		menu.performItemClick(null, menu.getCount() - 1, 0);
@@ -92,11 +97,8 @@ public class SquadTest extends AppTestSupport {
 
 	@Test
 	public void aClubWithoutImageShowsItsSquadAndAPlayer() {
-		chooseClub("soccer-team", "1", "10", "Riverside Rovers");
 		pref("selected_club_image", "");
-		drawer = openClubHome();
-		ExpandableListView menu = drawer.findViewById(R.id.left_drawer);
-		menu.performItemClick(null, menu.getCount() - 1, 0);
+		openSquad();
 		ListView players = populated(shown(drawer).getView().findViewById(R.id.list));
 		shadowOf(players).performItemClick(0);
 		assertTrue(shown(drawer) instanceof Single_player);
