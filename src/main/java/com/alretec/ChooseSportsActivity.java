@@ -139,20 +139,16 @@ public class ChooseSportsActivity extends Activity   {
 	public void getAdvertisement(JSONArray response)
 	{
 		myDialog.dismiss();
-		 JSONArray jarr = response;
-		 String imageName;
-		 String imagePath=null;
 		 
 		 try {
-			if (jarr.getJSONObject(0).getString("ack").equals("success")) 
+			if (response.getJSONObject(0).getString("ack").equals("success")) 
 			{
-				for (int i = 1; i < jarr.length(); i++) 
+				for (int i = 1; i < response.length(); i++) 
 				{
-					JSONObject jobj1 = jarr.getJSONObject(i);
+					JSONObject jobj1 = response.getJSONObject(i);
 					Log.e("image name---=", jobj1.optString("imagepath"));
 					
-					imageName=jobj1.optString("imagepath");
-					imagePath=imageName;
+					String imagePath=jobj1.optString("imagepath");
 					// htmlEncode escapes quotes and angle brackets so the path stays inside the
 					// src attribute.
 					String data = "<img src='"+TextUtils.htmlEncode(imagePath)+"' height='100%' width='100%'/>";

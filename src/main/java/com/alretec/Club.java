@@ -139,7 +139,7 @@ public class Club extends Activity {
    	   		 
    	   		 send_list.add(names.get(s).get_country_name()+"`"+names.get(s).get_country_id()+"`"+names.get(s).get_image()+"`"+"bottom");
    		}
-   		 Log.d("club id is", selectclubid+"");
+   		 Log.d("club id is", selectclubid);
    		 for (int l = 0; l < send_list.size(); l++) 
    		 {
 			Log.d("now all club=", send_list.get(l));
@@ -243,18 +243,17 @@ public void Registerdatatoken(String selectclubid1, final ArrayList<String> send
 	}
 	public void getAllClubList(JSONArray response) 
 	{
-		 JSONArray jarr = response;
 		 names = new ArrayList<ListModel>();
 		 try {
 			// Element 0 is a status object; clubs start at index 1. Without "success" no adapter
 			// is set. A missing status object throws and is caught below.
-			if (jarr.getJSONObject(0).getString("ack").equals("success")) 
+			if (response.getJSONObject(0).getString("ack").equals("success")) 
 			{
-				for (int i = 1; i < jarr.length(); 
+				for (int i = 1; i < response.length(); 
 				i++) 
 				{
 					ListModel list = new ListModel();
-					JSONObject jobj1 =jarr.getJSONObject(i);
+					JSONObject jobj1 =response.getJSONObject(i);
 					
 					// This entry ends the loop; clubs read before it stay in the list.
 					if (jobj1.optString("msg").equals("Page Not Found"))

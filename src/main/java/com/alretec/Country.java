@@ -143,17 +143,16 @@ public class Country extends Activity
 	
 	public void getAllCountyList(JSONArray response) {
 		
-		 JSONArray jarr = response;
 		 names = new ArrayList<ListModel>();
 		 try {
 			// Element 0 is the status object; counties start at index 1. Without "success" no
 			// adapter is set and the list stays empty.
-			if (jarr.getJSONObject(0).getString("ack").equals("success")) 
+			if (response.getJSONObject(0).getString("ack").equals("success")) 
 			{
-				for (int i = 1; i < jarr.length(); i++) 
+				for (int i = 1; i < response.length(); i++) 
 				{
 					ListModel list = new ListModel();
-					JSONObject jobj1 =jarr.getJSONObject(i);
+					JSONObject jobj1 =response.getJSONObject(i);
 					// County fields are stored in the ListModel's country fields.
 					list.set_country_id(jobj1.optString("countyid"));
 					list.set_country_name(jobj1.optString("countyname"));

@@ -161,7 +161,7 @@ public class DrawerDemoClass extends FragmentActivity{
             			SelectedTeamId =Integer.parseInt(team_info.get(teamDataHeader.get(i)).get(0)); 
             			String SelectedTeamName = listDataHeader.get(groupPosition); 
             			ApiServices.SetPreferences(getApplicationContext(), "teamid", SelectedTeamId+"");
-            			ApiServices.SetPreferences(getApplicationContext(), "teamname", SelectedTeamName+"");
+            			ApiServices.SetPreferences(getApplicationContext(), "teamname", SelectedTeamName);
             			
             			SelectedTeamIdCategory=listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
             			break;
@@ -297,9 +297,8 @@ clearBackStack();
 }
 public void addnewfrag2(Fragment fragment, String fragmentname){
 	   FragmentManager manager = getFragmentManager();
-       Fragment currFrag = fragment;
        FragmentTransaction fragmentTransaction = manager.beginTransaction();
-       fragmentTransaction.replace(R.id.content_frame, currFrag, fragmentname);
+       fragmentTransaction.replace(R.id.content_frame, fragment, fragmentname);
        fragmentTransaction.addToBackStack(null);
        fragmentTransaction.commit();
 }
@@ -530,16 +529,15 @@ public void open_mannually(View v){
 		public static  void getAdvertisement(JSONArray response) {
 		
 			
-			JSONArray jarr = response;
 			
 			
 			try {
 
-				if (jarr.getJSONObject(0).getString("ack").equals("success")) {
-				for (int i = 1; i < jarr.length(); i++) {
+				if (response.getJSONObject(0).getString("ack").equals("success")) {
+				for (int i = 1; i < response.length(); i++) {
 
 					
-					JSONObject jobj1 = jarr.getJSONObject(i);
+					JSONObject jobj1 = response.getJSONObject(i);
 					Log.e("image name---=", jobj1.optString("imagepath"));
 					
 					

@@ -137,7 +137,6 @@ public class ReadMore extends Activity {
 		public void getAllLatestNewsList(JSONArray response) {
 		
 			
-			JSONArray jarr = response;
 			news = new ArrayList<NewsModel>();
 
 
@@ -145,12 +144,12 @@ public class ReadMore extends Activity {
 			
 			try {
 
-				if (jarr.getJSONObject(0).getString("ack").equals("success")) {
-				for (int i = 1; i < jarr.length(); i++) {
+				if (response.getJSONObject(0).getString("ack").equals("success")) {
+				for (int i = 1; i < response.length(); i++) {
 
 					NewsModel list = new NewsModel();
 					
-					JSONObject jobj1 = jarr.getJSONObject(i);
+					JSONObject jobj1 = response.getJSONObject(i);
 					list.set_news_title(jobj1.optString("News_Title"));
 					list.set_news_detail(jobj1.optString("News"));
 					list.set_image(jobj1.optString("imageurl"));

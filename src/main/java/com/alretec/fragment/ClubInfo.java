@@ -97,17 +97,10 @@ public class ClubInfo extends Fragment {
 				// click always finds an adapter.
 				PlayerListModel data = (PlayerListModel) adpt.getItem(position);
 
-				ApiServices.SetPreferences(
-						getActivity(),
-						"player_id",
-						new StringBuilder(String.valueOf(data.get_player_id()))
-								.toString());
-				ApiServices
-						.SetPreferences(
-								getActivity(),
-								"player_image",
-								new StringBuilder(String.valueOf(data
-										.get_player_image())).toString());
+				ApiServices.SetPreferences(getActivity(), "player_id",
+						data.get_player_id());
+				ApiServices.SetPreferences(getActivity(), "player_image",
+						data.get_player_image());
 
 			}
 		});
@@ -177,18 +170,17 @@ public class ClubInfo extends Fragment {
 	 * element throws, is caught below, and leaves the list empty with no adapter set.
 	 */
 	public void getAllPlayerList(JSONArray response) {
-		JSONArray jarr = response;
 		players = new ArrayList<PlayerListModel>();
 		try {
 
 			// The first element carries the status; players follow from index 1
-			if (jarr.getJSONObject(0).getString("ack").equals("success")) {
+			if (response.getJSONObject(0).getString("ack").equals("success")) {
 
 				// Only entries after the status element become rows, so an array holding just the
 				// status yields an empty list and an empty adapter.
-				for (int i = 1; i < jarr.length(); i++) {
+				for (int i = 1; i < response.length(); i++) {
 					final PlayerListModel list = new PlayerListModel();
-					JSONObject jobj1 = jarr.getJSONObject(i);
+					JSONObject jobj1 = response.getJSONObject(i);
 					// optString returns an empty string for a missing key, so these fields are
 					// never null when filled here.
 					list.set_player_name(jobj1.optString("Player"));

@@ -221,21 +221,19 @@ public class Fixture_Result_table extends Fragment {
 	public void getAllLatestHurlingNewsList(JSONArray response) {
 
 		FixtureModel list;
-		JSONArray jarr;
 		try {
-			jarr = response;
 			// The adapters read the fixture field directly, so it takes the new rows only after a
 			// successful parse, and an attached adapter keeps its rows when a reload fails.
 			ArrayList<FixtureModel> loaded = new ArrayList<FixtureModel>();
 
 			// Same layout as the tables response: status at index 0, data from index 1, and no
 			// adapter change unless ack is "success".
-			JSONObject jobj = jarr.getJSONObject(0);
+			JSONObject jobj = response.getJSONObject(0);
 			if (jobj.getString("ack").equals("success")) {
-				for (int i = 1; i < jarr.length(); i++) {
+				for (int i = 1; i < response.length(); i++) {
 
 					list = new FixtureModel();
-					JSONObject jobj1 = jarr.getJSONObject(i);
+					JSONObject jobj1 = response.getJSONObject(i);
 					list.set_date(jobj1.optString("date"));
 					list.set_time(jobj1.optString("time"));
 					list.set_team1(jobj1.optString("Team1"));
@@ -263,17 +261,15 @@ public class Fixture_Result_table extends Fragment {
 	public void getAllLatestSoccerNewsList(JSONArray response) {
 
 		FixtureModel list;
-		JSONArray jarr;
 		try {
-			jarr = response;
 			ArrayList<FixtureModel> loaded = new ArrayList<FixtureModel>();
 
-			JSONObject jobj = jarr.getJSONObject(0);
+			JSONObject jobj = response.getJSONObject(0);
 			if (jobj.getString("ack").equals("success")) {
-				for (int i = 1; i < jarr.length(); i++) {
+				for (int i = 1; i < response.length(); i++) {
 
 					list = new FixtureModel();
-					JSONObject jobj1 = jarr.getJSONObject(i);
+					JSONObject jobj1 = response.getJSONObject(i);
 					list.set_date(jobj1.optString("nextmatch_date"));
 					list.set_time(jobj1.optString("nextmatch_time"));
 					list.set_team1(jobj1.optString("nextmatch_Team1"));
@@ -487,25 +483,23 @@ public class Fixture_Result_table extends Fragment {
 	}
 	public void getAllTablesNewsList(JSONArray response) {
 		TablesModel list;
-		JSONArray jarr;
 		// Groupname and serial_number are static, so they outlive a single load and are shared
 		// across instances. Resetting them here stops a second load from carrying on the previous
 		// numbering, or from treating its first row as part of the last group.
 		Groupname = "";
 		serial_number = 1;
 		try {
-			jarr = response;
 			ArrayList<TablesModel> loaded = new ArrayList<TablesModel>();
 
 			// Element 0 is a status object, and data rows start at index 1. An empty array makes
 			// getJSONObject(0) throw, and the catch below swallows it. If ack is not "success", no
 			// new adapter is set and the list keeps what it had.
-			JSONObject jobj = jarr.getJSONObject(0);
+			JSONObject jobj = response.getJSONObject(0);
 			if (jobj.getString("ack").equals("success")) {
-				for (int i = 1; i < jarr.length(); i++) {
+				for (int i = 1; i < response.length(); i++) {
 
 					list = new TablesModel();
-					JSONObject jobj1 = jarr.getJSONObject(i);
+					JSONObject jobj1 = response.getJSONObject(i);
 					list.set_team(jobj1.optString("Team"));
 					list.set_P(jobj1.optString("P"));
 					list.set_W(jobj1.optString("W"));
@@ -652,18 +646,16 @@ public class Fixture_Result_table extends Fragment {
 
 	public void getAllResult(JSONArray response) {
 		Result_model list;
-		JSONArray jarr;
 		try {
-			jarr = response;
 			ArrayList<Result_model> loaded = new ArrayList<Result_model>();
 
 			// Same layout: status at index 0, data from index 1.
-			JSONObject jobj = jarr.getJSONObject(0);
+			JSONObject jobj = response.getJSONObject(0);
 			if (jobj.getString("ack").equals("success")) {
-				for (int i = 1; i < jarr.length(); i++) {
+				for (int i = 1; i < response.length(); i++) {
 
 					list = new Result_model();
-					JSONObject jobj1 = jarr.getJSONObject(i);
+					JSONObject jobj1 = response.getJSONObject(i);
 					// Any later row that carries an ack key is skipped, so it is not shown as an
 					// empty result.
 					if (!jobj1.has("ack")) {

@@ -240,17 +240,16 @@ public class Home extends Fragment
 		// rows when a reload fails
 		ArrayList<NewsModel> loaded = new ArrayList<NewsModel>();
 
-		JSONArray jarr=response;
 		try 
 		{
 			// first element holds the ack status, the following ones are the news rows
-			JSONObject jobj=jarr.getJSONObject(0);
+			JSONObject jobj=response.getJSONObject(0);
 			if(jobj.getString("ack").equals("success"))
 			{
-				for(int i=1; i<jarr.length(); i++)
+				for(int i=1; i<response.length(); i++)
 				{
 					NewsModel list=new NewsModel();
-					JSONObject jobj1=jarr.getJSONObject(i);
+					JSONObject jobj1=response.getJSONObject(i);
 					list.set_news_title(jobj1.optString("News_Title"));
 					list.set_news_detail(jobj1.optString("News"));
 					list.set_image(jobj1.optString("imageurl"));
@@ -482,16 +481,15 @@ public class Home extends Fragment
 	{
 		ArrayList<Home_fixture_model> loaded = new ArrayList<Home_fixture_model>();
 
-		JSONArray jarr=response;
 		try 
 		{
-			JSONObject jobj=jarr.getJSONObject(0);
+			JSONObject jobj=response.getJSONObject(0);
 			if(jobj.getString("ack").equals("success"))
 			{
-				for(int i=1; i<jarr.length(); i++)
+				for(int i=1; i<response.length(); i++)
 				{
 					Home_fixture_model list=new Home_fixture_model();
-					JSONObject jobj1=jarr.getJSONObject(i);
+					JSONObject jobj1=response.getJSONObject(i);
 
 					list.set_team(jobj1.optString("team_name"));
 
@@ -563,10 +561,10 @@ public class Home extends Fragment
 			}
 			viewHolder.teamname.setText(table.get(position).get_team());
 
-			if(table.get(position).get_lastmatch_team1().toString().trim().length() <= 0 && 
-					table.get(position).get_lastmatch_time().toString().trim().length() <= 0 && 
-					table.get(position).get_lastmatch_team2().toString().trim().length() <= 0 && 
-					table.get(position).get_lastmatch_date().toString().trim().length() <= 0 )
+			if(table.get(position).get_lastmatch_team1().trim().length() <= 0 && 
+					table.get(position).get_lastmatch_time().trim().length() <= 0 && 
+					table.get(position).get_lastmatch_team2().trim().length() <= 0 && 
+					table.get(position).get_lastmatch_date().trim().length() <= 0 )
 			{
 				viewHolder.lastmatch.setText("TBA");
 			}
@@ -575,10 +573,10 @@ public class Home extends Fragment
 				viewHolder.lastmatch.setText(CommonUtilities.UppercaseFirstLetters(table.get(position).get_lastmatch_team1())+" - "+CommonUtilities.UppercaseFirstLetters(table.get(position).get_lastmatch_team2())+" "+table.get(position).get_lastmatch_date());
 			}
 
-			if(table.get(position).get_nextmatch_team1().toString().trim().length() <= 0 && 
-					table.get(position).get_nextmatch_time().toString().trim().length() <= 0 && 
-					table.get(position).get_nextmatch_team2().toString().trim().length() <= 0 && 
-					table.get(position).get_nextmatch_date().toString().trim().length() <= 0 )
+			if(table.get(position).get_nextmatch_team1().trim().length() <= 0 && 
+					table.get(position).get_nextmatch_time().trim().length() <= 0 && 
+					table.get(position).get_nextmatch_team2().trim().length() <= 0 && 
+					table.get(position).get_nextmatch_date().trim().length() <= 0 )
 			{
 				viewHolder.nextmatch.setText("TBA");
 			}

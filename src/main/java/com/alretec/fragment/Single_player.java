@@ -88,7 +88,7 @@ public class Single_player extends Fragment{
 		});
 		
 		
-		Log.d("hello images====<path", ApiServices.getPreferences(getActivity(), "player_image")+"");
+		Log.d("hello images====<path", ApiServices.getPreferences(getActivity(), "player_image"));
 		
 		club_name.setText(ApiServices.getPreferences(getActivity(), "selected_club_name"));
 		// Picasso refuses an empty address, which a club without a logo has
@@ -106,7 +106,7 @@ public class Single_player extends Fragment{
             		return;
             	}
             	Bitmap bitmap = ((BitmapDrawable) playerImage.getDrawable()).getBitmap();     		
-        		Single_player.this.reflectedImage = Single_player.reflection(bitmap);
+        		reflectedImage = reflection(bitmap);
     			playerImage.setImageBitmap(reflectedImage);
             }
         }, SPLASH_TIME_OUT);
@@ -225,11 +225,10 @@ public class Single_player extends Fragment{
 	 */
 	public void getAllPlayerData( JSONArray response){		
 		try {
-			JSONArray jarr = response ;
 			// first element carries the status, the rest the player data
-			if(jarr.getJSONObject(0).getString("ack").equals("success")){				
-				for (int i = 1; i < jarr.length(); i++) { 
-					JSONObject jobj1 = jarr.getJSONObject(i); 
+			if(response.getJSONObject(0).getString("ack").equals("success")){				
+				for (int i = 1; i < response.length(); i++) { 
+					JSONObject jobj1 = response.getJSONObject(i); 
 					
 					playername_id.setText(jobj1.optString("Player"));
 					position_id.setText(jobj1.optString("Position"));
