@@ -109,10 +109,10 @@ public class Fixture_Result_table extends Fragment {
 				loadfixture();
 			} else if (this.getArguments().getString("team_category")
 					.equals("Results")) {
-				loadResultsTables();
+				showResults();
 			} else if (this.getArguments().getString("team_category")
 					.equals("Tables")) {
-				loadTablesfixture();
+				loadTables();
 			}
 
 		} else {
@@ -128,14 +128,14 @@ public class Fixture_Result_table extends Fragment {
 		resul_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				loadResultsTables();
+				showResults();
 			}
 		});
 
 		table_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				loadTablesfixture();
+				loadTables();
 			}
 		});
 
@@ -196,9 +196,9 @@ public class Fixture_Result_table extends Fragment {
 							Log.e("array===>>>fixtures", obj.toString());
 							if (preferences.getString("taxonomy",
 									"soccer-team").equals("soccer-team")) {
-								getAllLatestSoccerNewsList(obj);
+								getAllSoccerFixtureList(obj);
 							} else {
-								getAllLatestHurlingNewsList(obj);
+								getAllHurlingFixtureList(obj);
 							}
 
 						} catch (JSONException e) {
@@ -218,7 +218,7 @@ public class Fixture_Result_table extends Fragment {
 				});
 	}
 
-	public void getAllLatestHurlingNewsList(JSONArray response) {
+	public void getAllHurlingFixtureList(JSONArray response) {
 
 		FixtureModel list;
 		try {
@@ -258,7 +258,7 @@ public class Fixture_Result_table extends Fragment {
 	 * Soccer rows take the venue from "location" and never set place. The hurling parser fills
 	 * venue and place from separate keys.
 	 */
-	public void getAllLatestSoccerNewsList(JSONArray response) {
+	public void getAllSoccerFixtureList(JSONArray response) {
 
 		FixtureModel list;
 		try {
@@ -481,7 +481,7 @@ public class Fixture_Result_table extends Fragment {
 		TextView point_text;
 
 	}
-	public void getAllTablesNewsList(JSONArray response) {
+	public void getAllTablesList(JSONArray response) {
 		TablesModel list;
 		// Groupname and serial_number are static, so they outlive a single load and are shared
 		// across instances. Resetting them here stops a second load from carrying on the previous
@@ -534,7 +534,7 @@ public class Fixture_Result_table extends Fragment {
 
 	}
 
-	public void loadTablesfixture() {
+	public void loadTables() {
 		fixture_btn.setBackgroundColor(Color.parseColor("#A4A4A4"));
 		resul_btn.setBackgroundColor(Color.parseColor("#A4A4A4"));
 		table_btn.setBackgroundColor(Color.parseColor("#F7FE2E"));
@@ -565,7 +565,7 @@ public class Fixture_Result_table extends Fragment {
 
 							JSONArray obj = new JSONArray(new String(response));
 							Log.e("array===>>>fixtures", obj.toString());
-							getAllTablesNewsList(obj);
+							getAllTablesList(obj);
 
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -586,7 +586,7 @@ public class Fixture_Result_table extends Fragment {
 	/**
 	 * Switches the view to results before loadResult sends the request.
 	 */
-	public void loadResultsTables() {
+	public void showResults() {
 		fixture_btn.setBackgroundColor(Color.parseColor("#A4A4A4"));
 		resul_btn.setBackgroundColor(Color.parseColor("#F7FE2E"));
 		table_btn.setBackgroundColor(Color.parseColor("#A4A4A4"));
@@ -695,13 +695,13 @@ public class Fixture_Result_table extends Fragment {
 		}
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ViewHolderFixtureItem viewHolder;
+			ViewHolderResultItem viewHolder;
 			if (convertView == null) {
 				LayoutInflater inflater = (LayoutInflater) getActivity()
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(R.layout.result_adapter, parent,
 						false);
-				viewHolder = new ViewHolderFixtureItem();
+				viewHolder = new ViewHolderResultItem();
 				viewHolder.date = (TextView) convertView.findViewById(R.id.date);
 				viewHolder.team1name = (TextView) convertView
 						.findViewById(R.id.first_teamname);
@@ -713,7 +713,7 @@ public class Fixture_Result_table extends Fragment {
 						.findViewById(R.id.second_teamscore);
 				convertView.setTag(viewHolder);
 			} else {
-				viewHolder = (ViewHolderFixtureItem) convertView.getTag();
+				viewHolder = (ViewHolderResultItem) convertView.getTag();
 			}
 			viewHolder.date.setText("Date: " + resultlist.get(position).get_matchdate());
 			viewHolder.team1name.setText(resultlist.get(position).get_team1name());
@@ -730,7 +730,7 @@ public class Fixture_Result_table extends Fragment {
 		}
 	}
 
-	class ViewHolderFixtureItem {
+	class ViewHolderResultItem {
 		TextView date;
 		TextView team1name;
 		TextView team2name;

@@ -74,9 +74,9 @@ public class Home extends Fragment
 	RelativeLayout twitter_layout;
 
 	//fixture
-	ArrayList<Home_fixture_model> table;
+	ArrayList<Home_fixture_model> fixture;
 	ListView fixture_listview;	
-	TablesMyArrayAdapter table_adpt;
+	FixtureMyArrayAdapter fixture_adpt;
 	ImageView fixtureteam_logo;
 
 	//facebook / twitter
@@ -393,7 +393,7 @@ public class Home extends Fragment
 
 		if(cd.isConnectingToInternet())
 		{
-			loadTablesfixture();
+			loadFixtures();
 		}
 		else
 		{
@@ -421,7 +421,7 @@ public class Home extends Fragment
 		loadTwitter();
 	}
 
-	public void loadTablesfixture()
+	public void loadFixtures()
 	{
 		myDialog.show();
 
@@ -458,7 +458,7 @@ public class Home extends Fragment
 				{
 					JSONArray obj = new JSONArray(new String(responseBody));
 					Log.e("array===>>>fixtures", obj.toString());
-					getAllTablesNewsList(obj);
+					getAllFixtureList(obj);
 
 				} 
 				catch (JSONException e) 
@@ -477,7 +477,7 @@ public class Home extends Fragment
 		});
 	}
 
-	public void getAllTablesNewsList(JSONArray response)
+	public void getAllFixtureList(JSONArray response)
 	{
 		ArrayList<Home_fixture_model> loaded = new ArrayList<Home_fixture_model>();
 
@@ -507,9 +507,9 @@ public class Home extends Fragment
 
 				}
 
-				table = loaded;
-				table_adpt= new TablesMyArrayAdapter();
-				fixture_listview.setAdapter(table_adpt);
+				fixture = loaded;
+				fixture_adpt= new FixtureMyArrayAdapter();
+				fixture_listview.setAdapter(fixture_adpt);
 			}
 		}
 		catch (Exception e) 
@@ -518,17 +518,17 @@ public class Home extends Fragment
 		}
 	}
 
-	class TablesMyArrayAdapter extends BaseAdapter
+	class FixtureMyArrayAdapter extends BaseAdapter
 	{
 		public int getCount() 
 		{
-			return table.size();
+			return fixture.size();
 		}
 
 
 		public Object getItem(int position) 
 		{
-			return table.get(position);
+			return fixture.get(position);
 
 		}
 
@@ -559,30 +559,30 @@ public class Home extends Fragment
 			{
 				viewHolder = (ViewHolderFixtureItem) convertView.getTag();
 			}
-			viewHolder.teamname.setText(table.get(position).get_team());
+			viewHolder.teamname.setText(fixture.get(position).get_team());
 
-			if(table.get(position).get_lastmatch_team1().trim().length() <= 0 && 
-					table.get(position).get_lastmatch_time().trim().length() <= 0 && 
-					table.get(position).get_lastmatch_team2().trim().length() <= 0 && 
-					table.get(position).get_lastmatch_date().trim().length() <= 0 )
+			if(fixture.get(position).get_lastmatch_team1().trim().length() <= 0 && 
+					fixture.get(position).get_lastmatch_time().trim().length() <= 0 && 
+					fixture.get(position).get_lastmatch_team2().trim().length() <= 0 && 
+					fixture.get(position).get_lastmatch_date().trim().length() <= 0 )
 			{
 				viewHolder.lastmatch.setText("TBA");
 			}
 			else
 			{
-				viewHolder.lastmatch.setText(CommonUtilities.UppercaseFirstLetters(table.get(position).get_lastmatch_team1())+" - "+CommonUtilities.UppercaseFirstLetters(table.get(position).get_lastmatch_team2())+" "+table.get(position).get_lastmatch_date());
+				viewHolder.lastmatch.setText(CommonUtilities.UppercaseFirstLetters(fixture.get(position).get_lastmatch_team1())+" - "+CommonUtilities.UppercaseFirstLetters(fixture.get(position).get_lastmatch_team2())+" "+fixture.get(position).get_lastmatch_date());
 			}
 
-			if(table.get(position).get_nextmatch_team1().trim().length() <= 0 && 
-					table.get(position).get_nextmatch_time().trim().length() <= 0 && 
-					table.get(position).get_nextmatch_team2().trim().length() <= 0 && 
-					table.get(position).get_nextmatch_date().trim().length() <= 0 )
+			if(fixture.get(position).get_nextmatch_team1().trim().length() <= 0 && 
+					fixture.get(position).get_nextmatch_time().trim().length() <= 0 && 
+					fixture.get(position).get_nextmatch_team2().trim().length() <= 0 && 
+					fixture.get(position).get_nextmatch_date().trim().length() <= 0 )
 			{
 				viewHolder.nextmatch.setText("TBA");
 			}
 			else
 			{
-				viewHolder.nextmatch.setText(CommonUtilities.UppercaseFirstLetters(table.get(position).get_nextmatch_team1())+" - "+CommonUtilities.UppercaseFirstLetters(table.get(position).get_nextmatch_team2())+" "+table.get(position).get_nextmatch_date()+" - "+table.get(position).get_nextmatch_time());
+				viewHolder.nextmatch.setText(CommonUtilities.UppercaseFirstLetters(fixture.get(position).get_nextmatch_team1())+" - "+CommonUtilities.UppercaseFirstLetters(fixture.get(position).get_nextmatch_team2())+" "+fixture.get(position).get_nextmatch_date()+" - "+fixture.get(position).get_nextmatch_time());
 			}
 
 			return convertView;
