@@ -295,7 +295,7 @@ getFragmentManager().popBackStackImmediate();
 clearBackStack();
 }
 }
-public void addnewfrag2(Fragment fragment, String fragmentname){
+public void addnewfragment(Fragment fragment, String fragmentname){
 	   FragmentManager manager = getFragmentManager();
        FragmentTransaction fragmentTransaction = manager.beginTransaction();
        fragmentTransaction.replace(R.id.content_frame, fragment, fragmentname);

@@ -70,7 +70,7 @@ public class ReadMore extends Activity {
 					Log.e("clubid", ""+data.getQueryParameter("clubid"));
 					Log.e("post_id", ""+data.getQueryParameter("post_id"));
 					
-					loadAdvertisement(clubid,post_id);
+					loadNews(clubid,post_id);
 				}
 		   
 		 }
@@ -91,7 +91,7 @@ public class ReadMore extends Activity {
 		
 		}
 	
-	public void loadAdvertisement(String clubid,String post_id) {
+	public void loadNews(String clubid,String post_id) {
 			
 		myDialog.show();
 		

@@ -80,7 +80,7 @@ public class ClubInfo extends Fragment {
 		cd = new ConnectionDetector(getActivity());
 		// Without a connection no request is made, so the list stays empty and adpt stays null.
 		if (cd.isConnectingToInternet()) {
-			loadNews();
+			loadPlayerList();
 		} else {
 			Toast.makeText(getActivity(), "No Internet Connection Available",
 					Toast.LENGTH_SHORT).show();
@@ -90,7 +90,7 @@ public class ClubInfo extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View itemView,
 					int position, long id) {
 
-				((DrawerDemoClass) getActivity()).addnewfrag2(
+				((DrawerDemoClass) getActivity()).addnewfragment(
 						new Single_player(), "single_player");
 
 				// adpt is assigned only after a successful load, and rows exist only then, so a
@@ -115,7 +115,7 @@ public class ClubInfo extends Fragment {
 		super.onDestroyView();
 	}
 
-	public void loadNews() {
+	public void loadPlayerList() {
 		myDialog.show();
 		RequestParams params_news = new RequestParams();
 		params_news.put("action", "playerlist");

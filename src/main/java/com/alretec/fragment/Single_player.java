@@ -62,7 +62,7 @@ public class Single_player extends Fragment{
 	
 	Context context;
 	
-	static int SPLASH_TIME_OUT = 1000;
+	static int REFLECTION_DELAY = 1000;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -100,7 +100,7 @@ public class Single_player extends Fragment{
 		new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-            	// If the image has not loaded as a bitmap within SPLASH_TIME_OUT ms, no reflection
+            	// If the image has not loaded as a bitmap within REFLECTION_DELAY ms, no reflection
             	// is added and there is no retry.
             	if (!(playerImage.getDrawable() instanceof BitmapDrawable)) {
             		return;
@@ -109,7 +109,7 @@ public class Single_player extends Fragment{
         		reflectedImage = reflection(bitmap);
     			playerImage.setImageBitmap(reflectedImage);
             }
-        }, SPLASH_TIME_OUT);
+        }, REFLECTION_DELAY);
         
 		myDialog=new ProgressDialog(getActivity());
 		connectionDetector = new ConnectionDetector(getActivity());
